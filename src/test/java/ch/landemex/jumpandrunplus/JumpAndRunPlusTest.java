@@ -3,10 +3,12 @@ package ch.landemex.jumpandrunplus;
 import static org.junit.Assert.*;
 
 import ch.landemex.jumpandrunplus.main.JumpAndRunPlus;
+import ch.landemex.jumpandrunplus.utils.registerMaps;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -116,7 +118,13 @@ public class JumpAndRunPlusTest {
 
 	@Test
 	public void leave() throws Exception {
-		run("op Lea", "tp Lea 0 90 0", "Lea /jarp setmain", "tp Lea 8 70 8", "Lea /jarp setspawn m4", "Lea /jarp join m4");
+		run("op Lea", "tp Lea 8 70 8", "Lea /jarp setspawn m4", "Lea /jarp join m4");
+		Field maps = registerMaps.class.getDeclaredField("cfg");
+		maps.setAccessible(true);
+		((FileConfiguration) maps.get(null)).set("Spawn", null);
+		assertTrue(run("Lea /jarp leave").contains("Main-Spawn wurde noch nicht gesetzt"));
+		assertTrue(ingame("Lea"));
+		run("tp Lea 0 90 0", "Lea /jarp setmain", "tp Lea 8 70 8");
 		assertTrue(run("Lea /jarp leave").contains("Du hast das Jump and Run verlassen."));
 		assertAt("Lea", 0, 90, 0);
 		assertFalse(ingame("Lea"));

@@ -112,8 +112,15 @@ public class COMMAND_jarp implements CommandExecutor{
     		}else if(args[0].equalsIgnoreCase("leave")) {
     			if(p.hasPermission("jarp.use")) {
     				if(plugin.ingame.contains(p)) {
+    					Location loc;
+    					try {
+    						loc = registerMaps.getMap("Spawn");
+    					}catch(Exception e) {
+    						p.sendMessage(ChatColor.translateAlternateColorCodes('&', 
+    								plugin.getConfig().getString("Messages.prefix") + "§c Der Main-Spawn wurde noch nicht gesetzt! §eNutze §6/jarp setmain §eum den Main-Spawn zu setzen."));
+    						return true;
+    					}
     					plugin.ingame.remove(p);
-						Location loc = registerMaps.getMap("Spawn");
     					p.teleport(loc);
     					p.playSound(p.getLocation(), Sound.ENDERMAN_HIT, 1, 1);
     					p.sendMessage(ChatColor.translateAlternateColorCodes('&', 
