@@ -31,8 +31,7 @@ public class JumpAndRunPlus extends JavaPlugin
 
 	public void registerCommands()
 	{
-		COMMAND_jarp cCOMMAND_setspawn = new COMMAND_jarp(this);
-		getCommand("jarp").setExecutor(cCOMMAND_setspawn);
+		getCommand("jarp").setExecutor(new COMMAND_jarp(this));
 	}
 
 	public void registerEvents()
